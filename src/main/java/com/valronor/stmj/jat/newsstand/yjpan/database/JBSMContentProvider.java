@@ -672,11 +672,11 @@ public class JBSMContentProvider extends ContentProvider {
                 break;
             case AIM_AND_SCOPE:
                 lessonInfo = "aim_and_scope";
-                rowsUpdated = db.update(lessonInfo, values, selection, null);
+                rowsUpdated = db.update(lessonInfo, values, selection, selectionArgs);
                 break;
             case EDITORS:
                 lessonInfo = "editors_and_board";
-                rowsUpdated = db.update(lessonInfo, values, selection, null);
+                rowsUpdated = db.update(lessonInfo, values, selection, selectionArgs);
                 break;
             case FILE_SIZE:
                 lessonInfo = "file_size";
