@@ -22,6 +22,7 @@ import com.valronor.stmj.jat.newsstand.yjpan.app.JBSMApplication;
 import com.valronor.stmj.jat.newsstand.yjpan.database.JBSMContract;
 import com.valronor.stmj.jat.newsstand.yjpan.download.manager.bean.DownloadInfo;
 import com.valronor.stmj.jat.newsstand.yjpan.ipauth.IpUtilsTest;
+import com.valronor.stmj.jat.newsstand.yjpan.providers.JBSMSharedPreference;
 import com.valronor.stmj.jat.newsstand.yjpan.receiver.ArticleDownloadReceiver;
 import com.valronor.stmj.jat.newsstand.yjpan.receiver.DownloadActionChangeReceiver;
 
@@ -118,11 +119,15 @@ public class NewsstandExample {
         // The first broadcast stands for the one that registration delivers, which the receiver skips.
         for (String step : new String[]{"registration broadcast", "online"}) {
             send(app, new Intent(ConnectivityManager.CONNECTIVITY_ACTION).putExtra(ConnectivityManager.EXTRA_NO_CONNECTIVITY, false));
-            System.out.println("   after " + step + ": network available " + jbsmApplication.isNetworkAvailable());
+            System.out.println("   after " + step + ": network available " + jbsmApplication.isNetworkAvailable()
+                    + ", network dialog on download " + JBSMSharedPreference.INSTANCE.isRequiredToDisplayNetworkDialogOnDownload(app));
         }
         System.out.println("   AuthenticationTbl ip: is_authenticated " + IpUtilsTest.storedAuthentication(app));
         ShadowDownloadManager downloadManager = shadowOf(app.getSystemService(DownloadManager.class));
-        System.out.println("   DownloadManager requests: " + downloadManager.getRequestCount());
+        for (long id = 0; id < downloadManager.getRequestCount(); id++) {
+            DownloadManager.Request request = downloadManager.getRequest(id);
+            System.out.println("   DownloadManager request: " + shadowOf(request).getUri() + " to " + shadowOf(request).getDestination());
+        }
         try (Cursor queue = resolver.query(JBSMContract.SequentialDownloadTable.CONTENT_URI, null, null, null, null)) {
             System.out.println("   still queued: " + queue.getCount());
         }
