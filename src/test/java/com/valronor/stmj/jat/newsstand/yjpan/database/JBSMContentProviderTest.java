@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.ContentProviderOperation;
 import android.content.ContentResolver;
 import android.content.ContentValues;
+import android.content.OperationApplicationException;
 import android.database.ContentObserver;
 import android.database.Cursor;
 import android.net.Uri;
@@ -81,7 +82,7 @@ public class JBSMContentProviderTest {
 
         assertThrows(IllegalArgumentException.class, () -> resolver.applyBatch(authority, new ArrayList<>(Arrays.asList(
                 insertJournal, ContentProviderOperation.newInsert(Uri.parse(BASE + "unknown")).build()))));
-        assertThrows(Exception.class, () -> resolver.applyBatch(authority, new ArrayList<>(Arrays.asList(
+        assertThrows(OperationApplicationException.class, () -> resolver.applyBatch(authority, new ArrayList<>(Arrays.asList(
                 insertJournal, ContentProviderOperation.newDelete(journals).withExpectedCount(2).build()))));
         assertEquals(List.of(), column(journals, "journal_id"));
 
