@@ -55,7 +55,7 @@ public class NewsstandExample {
         System.out.println("Started: " + app.getClass().getSimpleName());
 
         System.out.println("\n1. Data store");
-        insert(resolver, JBSMContract.ConfigTable.CONTENT_URI, "config_key", "ip_auth_url", "config_value", ipAuthUrl);
+        IpUtilsTest.storeIpAuthUrl(app, ipAuthUrl);
         insert(resolver, JBSMContract.JournalsTable.CONTENT_URI, "journal_id", "j1", "journal_title", "Journal of Examples");
         for (int i = 1; i <= 2; i++) {
             ContentValues issue = new ContentValues();

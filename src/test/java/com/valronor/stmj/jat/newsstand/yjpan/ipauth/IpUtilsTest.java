@@ -61,6 +61,14 @@ public class IpUtilsTest {
         return "http://127.0.0.1:" + server.getAddress().getPort() + "/ipauth";
     }
 
+    /** Stores the IP-authentication server's address in the config table, where IpUtils reads it. */
+    public static void storeIpAuthUrl(Context context, String ipAuthUrl) {
+        ContentValues config = new ContentValues();
+        config.put("config_key", "ip_auth_url");
+        config.put("config_value", ipAuthUrl);
+        context.getContentResolver().insert(JBSMContract.ConfigTable.CONTENT_URI, config);
+    }
+
     /** Reads the 'ip' row of AuthenticationTbl, waiting up to 20 s for the background thread; -1 when none. */
     public static int storedAuthentication(Context context) throws InterruptedException {
         for (int i = 0; i < 200; i++) {
@@ -80,10 +88,7 @@ public class IpUtilsTest {
         resolver.delete(JBSMContract.AuthenticationTable.CONTENT_URI, null, null);
         resolver.delete(JBSMContract.ConfigTable.CONTENT_URI, null, null);
         if (ipAuthUrl != null) {
-            ContentValues config = new ContentValues();
-            config.put("config_key", "ip_auth_url");
-            config.put("config_value", ipAuthUrl);
-            resolver.insert(JBSMContract.ConfigTable.CONTENT_URI, config);
+            storeIpAuthUrl(context, ipAuthUrl);
         }
         CompletableFuture<Boolean> heard = new CompletableFuture<>();
         new IpUtils().performIpAuthInBackground(context, heard::complete);

@@ -59,7 +59,7 @@ public class NetworkChangeReceiverTest {
     public void onlineWithStoragePermissionAuthenticatesAndHandsQueuedDownloadsOn() throws Exception {
         HttpServer server = IpUtilsTest.startServer(200);
         try {
-            insert(JBSMContract.ConfigTable.CONTENT_URI, "config_key", "ip_auth_url", "config_value", IpUtilsTest.address(server));
+            IpUtilsTest.storeIpAuthUrl(app, IpUtilsTest.address(server));
             queueDownloads();
             shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
             openScreen();
