@@ -35,7 +35,7 @@ public class JBSMContentProviderTest {
     @Test
     public void rowIsInsertedQueriedUpdatedAndDeleted_secondInsertReplacesOrIsIgnoredByTable() {
         Uri journals = JBSMContract.JournalsTable.CONTENT_URI;
-        resolver.insert(journals, row("journal_id", "j1", "journal_title", "First"));
+        assertEquals(Uri.parse(BASE + "journal/1"), resolver.insert(journals, row("journal_id", "j1", "journal_title", "First")));
         resolver.insert(journals, row("journal_id", "j1", "journal_title", "Second"));
         assertEquals(List.of("Second"), column(journals, "journal_title"));
 
