@@ -1,6 +1,9 @@
 package com.valronor.stmj.jat.newsstand.yjpan;
 
 import static org.junit.Assert.assertNotNull;
+import static com.valronor.stmj.jat.newsstand.yjpan.database.JBSMContentProviderTest.row;
+import static com.valronor.stmj.jat.newsstand.yjpan.receiver.DownloadReceiversTest.send;
+import static com.valronor.stmj.jat.newsstand.yjpan.receiver.DownloadReceiversTest.withInfo;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -8,7 +11,6 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.DownloadManager;
 import android.content.ContentResolver;
-import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -16,7 +18,6 @@ import android.database.Cursor;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
-import android.os.Looper;
 
 import com.valronor.stmj.jat.newsstand.yjpan.app.JBSMApplication;
 import com.valronor.stmj.jat.newsstand.yjpan.database.JBSMContract;
@@ -56,13 +57,9 @@ public class NewsstandExample {
 
         System.out.println("\n1. Data store");
         IpUtilsTest.storeIpAuthUrl(app, ipAuthUrl);
-        insert(resolver, JBSMContract.JournalsTable.CONTENT_URI, "journal_id", "j1", "journal_title", "Journal of Examples");
+        resolver.insert(JBSMContract.JournalsTable.CONTENT_URI, row("journal_id", "j1", "journal_title", "Journal of Examples"));
         for (int i = 1; i <= 2; i++) {
-            ContentValues issue = new ContentValues();
-            issue.put("issue_id", "j1-i" + i);
-            issue.put("journal_id", "j1");
-            issue.put("issue_title", "Issue " + i);
-            resolver.insert(JBSMContract.IssueTable.CONTENT_URI, issue);
+            resolver.insert(JBSMContract.IssueTable.CONTENT_URI, row("issue_id", "j1-i" + i, "journal_id", "j1", "issue_title", "Issue " + i));
         }
         try (Cursor join = resolver.query(Uri.parse("content://" + PACKAGE + ".database.provider/JournalJoinIssuesTbl"), null, null, null, null)) {
             while (join.moveToNext()) {
@@ -77,8 +74,8 @@ public class NewsstandExample {
         IntentFilter articleFilter = new IntentFilter(PACKAGE + ".intent.action.GET_DOWNLOADED_ARTICLE_ISSUE_MEDIA_INFO");
         articleFilter.addAction(PACKAGE + ".intent.action.GET_DOWNLOADED_ARTICLE_STATUS");
         app.registerReceiver(articleReceiver, articleFilter, Context.RECEIVER_NOT_EXPORTED);
-        send(app, downloadBroadcast(PACKAGE + ".intent.action.GET_DOWNLOADED_ARTICLE_ISSUE_MEDIA_INFO", 0));
-        send(app, downloadBroadcast(PACKAGE + ".intent.action.GET_DOWNLOADED_ARTICLE_STATUS", 0));
+        send(app, withInfo(PACKAGE + ".intent.action.GET_DOWNLOADED_ARTICLE_ISSUE_MEDIA_INFO", 0));
+        send(app, withInfo(PACKAGE + ".intent.action.GET_DOWNLOADED_ARTICLE_STATUS", 0));
 
         System.out.println("\n3. Download action broadcasts");
         DownloadActionChangeReceiver actionReceiver = new DownloadActionChangeReceiver();
@@ -107,12 +104,12 @@ public class NewsstandExample {
         actionFilter.addAction(PACKAGE + ".ACTION_DOWNLOADINGRECEIVER");
         actionFilter.addAction(PACKAGE + ".downloadingbroadcast");
         app.registerReceiver(actionReceiver, actionFilter, Context.RECEIVER_NOT_EXPORTED);
-        send(app, downloadBroadcast(PACKAGE + ".ACTION_DOWNLOAD_DETAILS", 2));
-        send(app, downloadBroadcast(PACKAGE + ".ACTION_DOWNLOADINGRECEIVER", 45));
-        send(app, downloadBroadcast(PACKAGE + ".downloadingbroadcast", 2).putExtra("extra_total_pending_download_count", 1));
+        send(app, withInfo(PACKAGE + ".ACTION_DOWNLOAD_DETAILS", 2));
+        send(app, withInfo(PACKAGE + ".ACTION_DOWNLOADINGRECEIVER", 45));
+        send(app, withInfo(PACKAGE + ".downloadingbroadcast", 2).putExtra("extra_total_pending_download_count", 1));
 
         System.out.println("\n4. Network change");
-        insert(resolver, JBSMContract.SequentialDownloadTable.CONTENT_URI, "download_url", "http://localhost/j1-i1.pdf", "file_name", "j1-i1.pdf");
+        resolver.insert(JBSMContract.SequentialDownloadTable.CONTENT_URI, row("download_url", "http://localhost/j1-i1.pdf", "file_name", "j1-i1.pdf"));
         ActivityController<Activity> screen = Robolectric.buildActivity(Activity.class).setup();
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         JBSMApplication jbsmApplication = (JBSMApplication) app;
@@ -136,23 +133,5 @@ public class NewsstandExample {
         send(app, new Intent(ConnectivityManager.CONNECTIVITY_ACTION).putExtra(ConnectivityManager.EXTRA_NO_CONNECTIVITY, true));
         System.out.println("   after offline: network available " + jbsmApplication.isNetworkAvailable());
         screen.pause().stop().destroy();
-    }
-
-    private static void insert(ContentResolver resolver, Uri uri, String key, String keyValue, String column, String value) {
-        ContentValues values = new ContentValues();
-        values.put(key, keyValue);
-        values.put(column, value);
-        resolver.insert(uri, values);
-    }
-
-    private static Intent downloadBroadcast(String action, int status) {
-        DownloadInfo info = new DownloadInfo();
-        info.setDownloadStatus(status);
-        return new Intent(action).putExtra("extra_download_info", info);
-    }
-
-    private static void send(Context context, Intent intent) {
-        context.sendBroadcast(intent);
-        shadowOf(Looper.getMainLooper()).idle();
     }
 }

@@ -129,7 +129,8 @@ public class JBSMContentProviderTest {
         assertNull(resolver.query(unknown, null, null, null, null));
     }
 
-    private static ContentValues row(String... keysAndValues) {
+    /** Column names and values, in turns, as one row. */
+    public static ContentValues row(String... keysAndValues) {
         ContentValues values = new ContentValues();
         for (int i = 0; i < keysAndValues.length; i += 2) {
             values.put(keysAndValues[i], keysAndValues[i + 1]);

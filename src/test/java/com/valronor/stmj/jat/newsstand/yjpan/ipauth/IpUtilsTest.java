@@ -1,11 +1,11 @@
 package com.valronor.stmj.jat.newsstand.yjpan.ipauth;
 
+import static com.valronor.stmj.jat.newsstand.yjpan.database.JBSMContentProviderTest.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.ContentResolver;
-import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
 
@@ -63,10 +63,7 @@ public class IpUtilsTest {
 
     /** Stores the IP-authentication server's address in the config table, where IpUtils reads it. */
     public static void storeIpAuthUrl(Context context, String ipAuthUrl) {
-        ContentValues config = new ContentValues();
-        config.put("config_key", "ip_auth_url");
-        config.put("config_value", ipAuthUrl);
-        context.getContentResolver().insert(JBSMContract.ConfigTable.CONTENT_URI, config);
+        context.getContentResolver().insert(JBSMContract.ConfigTable.CONTENT_URI, row("config_key", "ip_auth_url", "config_value", ipAuthUrl));
     }
 
     /** Reads the 'ip' row of AuthenticationTbl, waiting up to 20 s for the background thread; -1 when none. */

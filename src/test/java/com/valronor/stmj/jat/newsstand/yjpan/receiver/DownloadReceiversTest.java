@@ -39,9 +39,9 @@ public class DownloadReceiversTest {
         filter.addAction(ARTICLE_STATUS);
         context.registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
 
-        send(withInfo(MEDIA_INFO, 0));
-        send(withInfo(ARTICLE_STATUS, 0));
-        send(new Intent(ARTICLE_STATUS));
+        send(context, withInfo(MEDIA_INFO, 0));
+        send(context, withInfo(ARTICLE_STATUS, 0));
+        send(context, new Intent(ARTICLE_STATUS));
 
         assertEquals(List.of(MEDIA_INFO, ARTICLE_STATUS), heard);
     }
@@ -75,23 +75,25 @@ public class DownloadReceiversTest {
         filter.addAction(BADGE);
         context.registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
 
-        send(withInfo(DETAILS, 0));
-        send(withInfo(DOWNLOADING_RECEIVER, 45));
-        send(withInfo(DOWNLOADING_RECEIVER, 8));
-        send(withInfo(BADGE, 0).putExtra("extra_total_pending_download_count", 3));
-        send(withInfo(BADGE, 0));
-        send(new Intent(BADGE).putExtra("extra_total_pending_download_count", 5));
+        send(context, withInfo(DETAILS, 0));
+        send(context, withInfo(DOWNLOADING_RECEIVER, 45));
+        send(context, withInfo(DOWNLOADING_RECEIVER, 8));
+        send(context, withInfo(BADGE, 0).putExtra("extra_total_pending_download_count", 3));
+        send(context, withInfo(BADGE, 0));
+        send(context, new Intent(BADGE).putExtra("extra_total_pending_download_count", 5));
 
         assertEquals(List.of("details", "cancelled", "completed 8", "badge 3", "badge 0"), heard);
     }
 
-    private static Intent withInfo(String action, int status) {
+    /** A download broadcast carrying a DownloadInfo with the given status. */
+    public static Intent withInfo(String action, int status) {
         DownloadInfo info = new DownloadInfo();
         info.setDownloadStatus(status);
         return new Intent(action).putExtra("extra_download_info", info);
     }
 
-    private void send(Intent intent) {
+    /** Sends the broadcast and lets the main looper deliver it. */
+    public static void send(Context context, Intent intent) {
         context.sendBroadcast(intent);
         shadowOf(Looper.getMainLooper()).idle();
     }

@@ -3,18 +3,17 @@ package com.valronor.stmj.jat.newsstand.yjpan.receiver;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static com.valronor.stmj.jat.newsstand.yjpan.database.JBSMContentProviderTest.row;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
 import android.app.DownloadManager;
-import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
-import android.os.Looper;
 
 import com.sun.net.httpserver.HttpServer;
 import com.valronor.stmj.jat.newsstand.yjpan.app.JBSMApplication;
@@ -115,20 +114,12 @@ public class NetworkChangeReceiverTest {
         shadowOf(app.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(connected
                 ? ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED)
                 : null);
-        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION).putExtra(ConnectivityManager.EXTRA_NO_CONNECTIVITY, !connected));
-        shadowOf(Looper.getMainLooper()).idle();
+        DownloadReceiversTest.send(app, new Intent(ConnectivityManager.CONNECTIVITY_ACTION).putExtra(ConnectivityManager.EXTRA_NO_CONNECTIVITY, !connected));
     }
 
     private void queueDownloads() {
-        insert(JBSMContract.SequentialDownloadTable.CONTENT_URI, "download_url", "http://localhost/issue1.pdf", "file_name", "issue1.pdf");
-        insert(JBSMContract.ParallelDownloadTable.CONTENT_URI, "download_url", "http://localhost/issue2.pdf", "file_name", "issue2.pdf");
-    }
-
-    private void insert(Uri uri, String key, String keyValue, String column, String value) {
-        ContentValues values = new ContentValues();
-        values.put(key, keyValue);
-        values.put(column, value);
-        app.getContentResolver().insert(uri, values);
+        app.getContentResolver().insert(JBSMContract.SequentialDownloadTable.CONTENT_URI, row("download_url", "http://localhost/issue1.pdf", "file_name", "issue1.pdf"));
+        app.getContentResolver().insert(JBSMContract.ParallelDownloadTable.CONTENT_URI, row("download_url", "http://localhost/issue2.pdf", "file_name", "issue2.pdf"));
     }
 
     private int count(Uri uri) {
