@@ -152,119 +152,119 @@ public class JBSMContentProvider extends ContentProvider {
         // Delete an existing row of data.
         long startTime = System.currentTimeMillis();
         SQLiteDatabase sqLiteDatabase = mDbHelper.getWritableDatabase();
-        String lessonInfo;
+        String tableName;
         int uriType = sURIMatcher.match(uri);
         switch (uriType) {
             case JOURNALS:
-                lessonInfo = "journal";
+                tableName = "journal";
                 break;
             case ISSUES:
-                lessonInfo = "issue";
+                tableName = "issue";
                 break;
             case ARTICLES:
-                lessonInfo = "article";
+                tableName = "article";
                 break;
             case JOURNALS_LINK:
-                lessonInfo = "journal_link";
+                tableName = "journal_link";
                 break;
             case CONFIG:
-                lessonInfo = "config";
+                tableName = "config";
                 break;
             case SOCIETY_LINK:
-                lessonInfo = "society_link";
+                tableName = "society_link";
                 break;
             case ARTICLES_REFERENCE:
-                lessonInfo = "section";
+                tableName = "section";
                 break;
             case ARTICLES_MEDIA:
-                lessonInfo = "article_media_type";
+                tableName = "article_media_type";
                 break;
             case ARTICLES_AUTHORS:
-                lessonInfo = "author";
+                tableName = "author";
                 break;
             case ARTICLE_DATE:
-                lessonInfo = "article_date";
+                tableName = "article_date";
                 break;
             case AIM_AND_SCOPE:
-                lessonInfo = "aim_and_scope";
+                tableName = "aim_and_scope";
                 break;
             case EDITORS:
-                lessonInfo = "editors_and_board";
+                tableName = "editors_and_board";
                 break;
             case FILE_SIZE:
-                lessonInfo = "file_size";
+                tableName = "file_size";
                 break;
             case NEW_AIP_COUNT:
-                lessonInfo = "new_aip_table";
+                tableName = "new_aip_table";
                 break;
             case HIGHLIGHT:
-                lessonInfo = "highlight_object";
+                tableName = "highlight_object";
                 break;
             case ANNOUNCEMENT:
-                lessonInfo = "announcements";
+                tableName = "announcements";
                 break;
             case LICENSE:
-                lessonInfo = "license";
+                tableName = "license";
                 break;
             case AUTHENTICATION:
-                lessonInfo = "AuthenticationTbl";
+                tableName = "AuthenticationTbl";
                 break;
             case TOP_ARTICLES:
-                lessonInfo = "top_articles";
+                tableName = "top_articles";
                 break;
             case DATES:
-                lessonInfo = "dates";
+                tableName = "dates";
                 break;
             case OPEN_ACCESS:
-                lessonInfo = "open_access";
+                tableName = "open_access";
                 break;
             case FEED_CENTRAL_APP:
-                lessonInfo = "feed_central_app";
+                tableName = "feed_central_app";
                 break;
             case FEED_ENTERIES:
-                lessonInfo = "feed_entries";
+                tableName = "feed_entries";
                 break;
             case FEED_CENTRAL_JOURNAL:
-                lessonInfo = "feed_central_journal";
+                tableName = "feed_central_journal";
                 break;
             case JOURNAL_THEMES:
-                lessonInfo = "journal_themes";
+                tableName = "journal_themes";
                 break;
             case APP_THEME:
-                lessonInfo = "app_theme";
+                tableName = "app_theme";
                 break;
             case SEARCH_HISTORY:
-                lessonInfo = "search_history";
+                tableName = "search_history";
                 break;
             case USERS:
-                lessonInfo = "users";
+                tableName = "users";
                 break;
             case JOURNAL_USER:
-                lessonInfo = "journal_user";
+                tableName = "journal_user";
                 break;
             case SEQUENTIAL_DOWNLOAD_TABLE:
-                lessonInfo = "sequential_download";
+                tableName = "sequential_download";
                 break;
             case PARALLEL_DOWNLOAD_TABLE:
-                lessonInfo = "parallel_download";
+                tableName = "parallel_download";
                 break;
             case PUSH_SEGMENT_TABLE:
-                lessonInfo = "push_segment";
+                tableName = "push_segment";
                 break;
             case PUSH_SECTION_TABLE:
-                lessonInfo = "push_section";
+                tableName = "push_section";
                 break;
             default:
                 throw new IllegalArgumentException("Unknown URI: " + uri);
         }
-        int update = sqLiteDatabase.delete(lessonInfo, selection, selectionArgs);
+        int rowsDeleted = sqLiteDatabase.delete(tableName, selection, selectionArgs);
         getContext().getContentResolver().notifyChange(uri, null);
         if (System.currentTimeMillis() - startTime > LONG_TIME) {
             Exception ex = new Exception();
             Log.d("DbDebug", "Long executing delete, took " + (System.currentTimeMillis() - startTime) + " ms");
             Log.d("DbDebug", "Delete: uri:" + uri + ", uritype: " + uriType , ex);
         }
-        return update;
+        return rowsDeleted;
     }
 
     @Override
@@ -280,140 +280,140 @@ public class JBSMContentProvider extends ContentProvider {
         long startTime = System.currentTimeMillis();
         int uriType = sURIMatcher.match(uri);
         SQLiteDatabase sqLiteDatabase = mDbHelper.getWritableDatabase();
-        String lessonInfo;
+        String tableName;
         long id;
         switch (uriType) {
             case JOURNALS:
-                lessonInfo = "journal";
-                id = sqLiteDatabase.insertWithOnConflict(lessonInfo, null, values, SQLiteDatabase.CONFLICT_REPLACE);
+                tableName = "journal";
+                id = sqLiteDatabase.insertWithOnConflict(tableName, null, values, SQLiteDatabase.CONFLICT_REPLACE);
                 break;
             case ARTICLES:
-                lessonInfo = "article";
-                id = sqLiteDatabase.insertWithOnConflict(lessonInfo, null, values, SQLiteDatabase.CONFLICT_IGNORE);
+                tableName = "article";
+                id = sqLiteDatabase.insertWithOnConflict(tableName, null, values, SQLiteDatabase.CONFLICT_IGNORE);
                 break;
             case ISSUES:
-                lessonInfo = "issue";
-                id = sqLiteDatabase.insertWithOnConflict(lessonInfo, null, values, SQLiteDatabase.CONFLICT_REPLACE);
+                tableName = "issue";
+                id = sqLiteDatabase.insertWithOnConflict(tableName, null, values, SQLiteDatabase.CONFLICT_REPLACE);
                 break;
             case JOURNALS_LINK:
-                lessonInfo = "journal_link";
-                id = sqLiteDatabase.insertWithOnConflict(lessonInfo, null, values, SQLiteDatabase.CONFLICT_REPLACE);
+                tableName = "journal_link";
+                id = sqLiteDatabase.insertWithOnConflict(tableName, null, values, SQLiteDatabase.CONFLICT_REPLACE);
                 break;
             case CONFIG:
-                lessonInfo = "config";
-                id = sqLiteDatabase.insertWithOnConflict(lessonInfo, null, values, SQLiteDatabase.CONFLICT_REPLACE);
+                tableName = "config";
+                id = sqLiteDatabase.insertWithOnConflict(tableName, null, values, SQLiteDatabase.CONFLICT_REPLACE);
                 break;
             case SOCIETY_LINK:
-                lessonInfo = "society_link";
-                id = sqLiteDatabase.insertWithOnConflict(lessonInfo, null, values, SQLiteDatabase.CONFLICT_REPLACE);
+                tableName = "society_link";
+                id = sqLiteDatabase.insertWithOnConflict(tableName, null, values, SQLiteDatabase.CONFLICT_REPLACE);
                 break;
             case ARTICLES_REFERENCE:
-                lessonInfo = "section";
-                id = sqLiteDatabase.insertWithOnConflict(lessonInfo, null, values, SQLiteDatabase.CONFLICT_REPLACE);
+                tableName = "section";
+                id = sqLiteDatabase.insertWithOnConflict(tableName, null, values, SQLiteDatabase.CONFLICT_REPLACE);
                 break;
             case ARTICLES_MEDIA:
-                lessonInfo = "article_media_type";
-                id = sqLiteDatabase.insertWithOnConflict(lessonInfo, null, values, SQLiteDatabase.CONFLICT_REPLACE);
+                tableName = "article_media_type";
+                id = sqLiteDatabase.insertWithOnConflict(tableName, null, values, SQLiteDatabase.CONFLICT_REPLACE);
                 break;
             case ARTICLES_AUTHORS:
-                lessonInfo = "author";
-                id = sqLiteDatabase.insertWithOnConflict(lessonInfo, null, values, SQLiteDatabase.CONFLICT_REPLACE);
+                tableName = "author";
+                id = sqLiteDatabase.insertWithOnConflict(tableName, null, values, SQLiteDatabase.CONFLICT_REPLACE);
                 break;
             case ARTICLE_DATE:
-                lessonInfo = "article_date";
-                id = sqLiteDatabase.insertWithOnConflict(lessonInfo, null, values, SQLiteDatabase.CONFLICT_REPLACE);
+                tableName = "article_date";
+                id = sqLiteDatabase.insertWithOnConflict(tableName, null, values, SQLiteDatabase.CONFLICT_REPLACE);
                 break;
             case AIM_AND_SCOPE:
-                lessonInfo = "aim_and_scope";
-                id = sqLiteDatabase.insertWithOnConflict(lessonInfo, null, values, SQLiteDatabase.CONFLICT_REPLACE);
+                tableName = "aim_and_scope";
+                id = sqLiteDatabase.insertWithOnConflict(tableName, null, values, SQLiteDatabase.CONFLICT_REPLACE);
                 break;
             case EDITORS:
-                lessonInfo = "editors_and_board";
-                id = sqLiteDatabase.insertWithOnConflict(lessonInfo, null, values, SQLiteDatabase.CONFLICT_REPLACE);
+                tableName = "editors_and_board";
+                id = sqLiteDatabase.insertWithOnConflict(tableName, null, values, SQLiteDatabase.CONFLICT_REPLACE);
                 break;
             case FILE_SIZE:
-                lessonInfo = "file_size";
-                id = sqLiteDatabase.insertWithOnConflict(lessonInfo, null, values, SQLiteDatabase.CONFLICT_IGNORE);
+                tableName = "file_size";
+                id = sqLiteDatabase.insertWithOnConflict(tableName, null, values, SQLiteDatabase.CONFLICT_IGNORE);
                 break;
             case NEW_AIP_COUNT:
-                lessonInfo = "new_aip_table";
-                id = sqLiteDatabase.insertWithOnConflict(lessonInfo, null, values, SQLiteDatabase.CONFLICT_REPLACE);
+                tableName = "new_aip_table";
+                id = sqLiteDatabase.insertWithOnConflict(tableName, null, values, SQLiteDatabase.CONFLICT_REPLACE);
                 break;
             case HIGHLIGHT:
-                lessonInfo = "highlight_object";
-                id = sqLiteDatabase.insertWithOnConflict(lessonInfo, null, values, SQLiteDatabase.CONFLICT_REPLACE);
+                tableName = "highlight_object";
+                id = sqLiteDatabase.insertWithOnConflict(tableName, null, values, SQLiteDatabase.CONFLICT_REPLACE);
                 break;
             case ANNOUNCEMENT:
-                lessonInfo = "announcements";
-                id = sqLiteDatabase.insertWithOnConflict(lessonInfo, null, values, SQLiteDatabase.CONFLICT_IGNORE);
+                tableName = "announcements";
+                id = sqLiteDatabase.insertWithOnConflict(tableName, null, values, SQLiteDatabase.CONFLICT_IGNORE);
                 break;
             case LICENSE:
-                lessonInfo = "license";
-                id = sqLiteDatabase.insertWithOnConflict(lessonInfo, null, values, SQLiteDatabase.CONFLICT_IGNORE);
+                tableName = "license";
+                id = sqLiteDatabase.insertWithOnConflict(tableName, null, values, SQLiteDatabase.CONFLICT_IGNORE);
                 break;
             case AUTHENTICATION:
-                lessonInfo = "AuthenticationTbl";
-                id = sqLiteDatabase.insertWithOnConflict(lessonInfo, null, values, SQLiteDatabase.CONFLICT_REPLACE);
+                tableName = "AuthenticationTbl";
+                id = sqLiteDatabase.insertWithOnConflict(tableName, null, values, SQLiteDatabase.CONFLICT_REPLACE);
                 break;
             case TOP_ARTICLES:
-                lessonInfo = "top_articles";
-                id = sqLiteDatabase.insertWithOnConflict(lessonInfo, null, values, SQLiteDatabase.CONFLICT_REPLACE);
+                tableName = "top_articles";
+                id = sqLiteDatabase.insertWithOnConflict(tableName, null, values, SQLiteDatabase.CONFLICT_REPLACE);
                 break;
             case DATES:
-                lessonInfo = "dates";
-                id = sqLiteDatabase.insertWithOnConflict(lessonInfo, null, values, SQLiteDatabase.CONFLICT_REPLACE);
+                tableName = "dates";
+                id = sqLiteDatabase.insertWithOnConflict(tableName, null, values, SQLiteDatabase.CONFLICT_REPLACE);
                 break;
             case OPEN_ACCESS:
-                lessonInfo = "open_access";
-                id = sqLiteDatabase.insertWithOnConflict(lessonInfo, null, values, SQLiteDatabase.CONFLICT_REPLACE);
+                tableName = "open_access";
+                id = sqLiteDatabase.insertWithOnConflict(tableName, null, values, SQLiteDatabase.CONFLICT_REPLACE);
                 break;
             case FEED_CENTRAL_APP:
-                lessonInfo = "feed_central_app";
-                id = sqLiteDatabase.insertWithOnConflict(lessonInfo, null, values, SQLiteDatabase.CONFLICT_REPLACE);
+                tableName = "feed_central_app";
+                id = sqLiteDatabase.insertWithOnConflict(tableName, null, values, SQLiteDatabase.CONFLICT_REPLACE);
                 break;
             case FEED_ENTERIES:
-                lessonInfo = "feed_entries";
-                id = sqLiteDatabase.insertWithOnConflict(lessonInfo, null, values, SQLiteDatabase.CONFLICT_REPLACE);
+                tableName = "feed_entries";
+                id = sqLiteDatabase.insertWithOnConflict(tableName, null, values, SQLiteDatabase.CONFLICT_REPLACE);
                 break;
             case FEED_CENTRAL_JOURNAL:
-                lessonInfo = "feed_central_journal";
-                id = sqLiteDatabase.insertWithOnConflict(lessonInfo, null, values, SQLiteDatabase.CONFLICT_REPLACE);
+                tableName = "feed_central_journal";
+                id = sqLiteDatabase.insertWithOnConflict(tableName, null, values, SQLiteDatabase.CONFLICT_REPLACE);
                 break;
             case JOURNAL_THEMES:
-                lessonInfo = "journal_themes";
-                id = sqLiteDatabase.insertWithOnConflict(lessonInfo, null, values, SQLiteDatabase.CONFLICT_REPLACE);
+                tableName = "journal_themes";
+                id = sqLiteDatabase.insertWithOnConflict(tableName, null, values, SQLiteDatabase.CONFLICT_REPLACE);
                 break;
             case APP_THEME:
-                lessonInfo = "app_theme";
-                id = sqLiteDatabase.insertWithOnConflict(lessonInfo, null, values, SQLiteDatabase.CONFLICT_REPLACE);
+                tableName = "app_theme";
+                id = sqLiteDatabase.insertWithOnConflict(tableName, null, values, SQLiteDatabase.CONFLICT_REPLACE);
                 break;
             case SEARCH_HISTORY:
-                lessonInfo = "search_history";
-                id = sqLiteDatabase.insertWithOnConflict(lessonInfo, null, values, SQLiteDatabase.CONFLICT_REPLACE);
+                tableName = "search_history";
+                id = sqLiteDatabase.insertWithOnConflict(tableName, null, values, SQLiteDatabase.CONFLICT_REPLACE);
                 break;
             case USERS:
-                lessonInfo = "users";
-                id = sqLiteDatabase.insertWithOnConflict(lessonInfo, null, values, SQLiteDatabase.CONFLICT_REPLACE);
+                tableName = "users";
+                id = sqLiteDatabase.insertWithOnConflict(tableName, null, values, SQLiteDatabase.CONFLICT_REPLACE);
                 break;
             case JOURNAL_USER:
-                lessonInfo = "journal_user";
-                id = sqLiteDatabase.insertWithOnConflict(lessonInfo, null, values, SQLiteDatabase.CONFLICT_REPLACE);
+                tableName = "journal_user";
+                id = sqLiteDatabase.insertWithOnConflict(tableName, null, values, SQLiteDatabase.CONFLICT_REPLACE);
                 break;
             case SEQUENTIAL_DOWNLOAD_TABLE:
-                lessonInfo = "sequential_download";
-                id = sqLiteDatabase.insertWithOnConflict(lessonInfo, null, values, SQLiteDatabase.CONFLICT_REPLACE);
+                tableName = "sequential_download";
+                id = sqLiteDatabase.insertWithOnConflict(tableName, null, values, SQLiteDatabase.CONFLICT_REPLACE);
                 break;
             case PARALLEL_DOWNLOAD_TABLE:
-                lessonInfo = "parallel_download";
-                id = sqLiteDatabase.insertWithOnConflict(lessonInfo, null, values, SQLiteDatabase.CONFLICT_REPLACE);
+                tableName = "parallel_download";
+                id = sqLiteDatabase.insertWithOnConflict(tableName, null, values, SQLiteDatabase.CONFLICT_REPLACE);
                 break;
             case PUSH_SEGMENT_TABLE:
-                lessonInfo = "push_segment";
-                id = sqLiteDatabase.insertWithOnConflict(lessonInfo, null, values, SQLiteDatabase.CONFLICT_REPLACE);
+                tableName = "push_segment";
+                id = sqLiteDatabase.insertWithOnConflict(tableName, null, values, SQLiteDatabase.CONFLICT_REPLACE);
                 break;
             case PUSH_SECTION_TABLE:
-                lessonInfo = "push_section";
-                id = sqLiteDatabase.insertWithOnConflict(lessonInfo, null, values, SQLiteDatabase.CONFLICT_REPLACE);
+                tableName = "push_section";
+                id = sqLiteDatabase.insertWithOnConflict(tableName, null, values, SQLiteDatabase.CONFLICT_REPLACE);
                 break;
             default:
                 throw new IllegalArgumentException("Unknown URI: " + uri);
@@ -444,43 +444,43 @@ public class JBSMContentProvider extends ContentProvider {
         try {
             int uriType = sURIMatcher.match(uri);
             SQLiteDatabase sqLiteDatabase = mDbHelper.getWritableDatabase();
-            String lessonInfo;
+            String tableName;
             switch (uriType) {
                 case JOURNALS:
-                    lessonInfo = "journal";
-                    cursor = sqLiteDatabase.query(lessonInfo, projection, selection, selectionArgs, null, null, sortOrder);
+                    tableName = "journal";
+                    cursor = sqLiteDatabase.query(tableName, projection, selection, selectionArgs, null, null, sortOrder);
                     break;
                 case ARTICLES:
-                    lessonInfo = "article";
-                    cursor = sqLiteDatabase.query(lessonInfo, projection, selection, selectionArgs, null, null, sortOrder);
+                    tableName = "article";
+                    cursor = sqLiteDatabase.query(tableName, projection, selection, selectionArgs, null, null, sortOrder);
                     break;
                 case ISSUES:
-                    lessonInfo = "issue";
-                    cursor = sqLiteDatabase.query(lessonInfo, projection, selection, selectionArgs, null, null, sortOrder);
+                    tableName = "issue";
+                    cursor = sqLiteDatabase.query(tableName, projection, selection, selectionArgs, null, null, sortOrder);
                     break;
                 case JOURNALS_LINK:
-                    lessonInfo = "journal_link";
-                    cursor = sqLiteDatabase.query(lessonInfo, projection, selection, selectionArgs, null, null, sortOrder);
+                    tableName = "journal_link";
+                    cursor = sqLiteDatabase.query(tableName, projection, selection, selectionArgs, null, null, sortOrder);
                     break;
                 case CONFIG:
-                    lessonInfo = "config";
-                    cursor = sqLiteDatabase.query(lessonInfo, projection, selection, selectionArgs, null, null, sortOrder);
+                    tableName = "config";
+                    cursor = sqLiteDatabase.query(tableName, projection, selection, selectionArgs, null, null, sortOrder);
                     break;
                 case SOCIETY_LINK:
-                    lessonInfo = "society_link";
-                    cursor = sqLiteDatabase.query(lessonInfo, projection, selection, selectionArgs, null, null, sortOrder);
+                    tableName = "society_link";
+                    cursor = sqLiteDatabase.query(tableName, projection, selection, selectionArgs, null, null, sortOrder);
                     break;
                 case ARTICLES_REFERENCE:
-                    lessonInfo = "section";
-                    cursor = sqLiteDatabase.query(lessonInfo, projection, selection, selectionArgs, null, null, sortOrder);
+                    tableName = "section";
+                    cursor = sqLiteDatabase.query(tableName, projection, selection, selectionArgs, null, null, sortOrder);
                     break;
                 case ARTICLES_MEDIA:
-                    lessonInfo = "article_media_type";
-                    cursor = sqLiteDatabase.query(lessonInfo, projection, selection, selectionArgs, null, null, sortOrder);
+                    tableName = "article_media_type";
+                    cursor = sqLiteDatabase.query(tableName, projection, selection, selectionArgs, null, null, sortOrder);
                     break;
                 case ARTICLES_AUTHORS:
-                    lessonInfo = "author";
-                    cursor = sqLiteDatabase.query(lessonInfo, projection, selection, selectionArgs, null, null, sortOrder);
+                    tableName = "author";
+                    cursor = sqLiteDatabase.query(tableName, projection, selection, selectionArgs, null, null, sortOrder);
                     break;
                 case JOURNALS_JOIN_ISSUES:
                     cursor = sqLiteDatabase.rawQuery(DatabaseQueries.getQueryForJournalIssueJoin(), null);
@@ -498,31 +498,31 @@ public class JBSMContentProvider extends ContentProvider {
                     cursor.setNotificationUri(getContext().getContentResolver(), JBSMContract.IssueTable.CONTENT_URI);
                     return cursor;
                 case ARTICLE_DATE:
-                    lessonInfo = "article_date";
-                    cursor = sqLiteDatabase.query(lessonInfo, projection, selection, selectionArgs, null, null, sortOrder);
+                    tableName = "article_date";
+                    cursor = sqLiteDatabase.query(tableName, projection, selection, selectionArgs, null, null, sortOrder);
                     break;
                 case AIM_AND_SCOPE:
-                    lessonInfo = "aim_and_scope";
-                    cursor = sqLiteDatabase.query(lessonInfo, projection, selection, selectionArgs, null, null, sortOrder);
+                    tableName = "aim_and_scope";
+                    cursor = sqLiteDatabase.query(tableName, projection, selection, selectionArgs, null, null, sortOrder);
                     break;
                 case EDITORS:
-                    lessonInfo = "editors_and_board";
-                    cursor = sqLiteDatabase.query(lessonInfo, projection, selection, selectionArgs, null, null, sortOrder);
+                    tableName = "editors_and_board";
+                    cursor = sqLiteDatabase.query(tableName, projection, selection, selectionArgs, null, null, sortOrder);
                     break;
                 case ARTICLE_JOIN_MEDIA:
                     cursor = sqLiteDatabase.rawQuery(selection, null);
                     break;
                 case NEW_AIP_COUNT:
-                    lessonInfo = "new_aip_table";
-                    cursor = sqLiteDatabase.query(lessonInfo, projection, selection, selectionArgs, null, null, sortOrder);
+                    tableName = "new_aip_table";
+                    cursor = sqLiteDatabase.query(tableName, projection, selection, selectionArgs, null, null, sortOrder);
                     break;
                 case HIGHLIGHT:
-                    lessonInfo = "highlight_object";
-                    cursor = sqLiteDatabase.query(lessonInfo, projection, selection, selectionArgs, null, null, sortOrder);
+                    tableName = "highlight_object";
+                    cursor = sqLiteDatabase.query(tableName, projection, selection, selectionArgs, null, null, sortOrder);
                     break;
                 case ANNOUNCEMENT:
-                    lessonInfo = "announcements";
-                    cursor = sqLiteDatabase.query(lessonInfo, projection, selection, selectionArgs, null, null, sortOrder);
+                    tableName = "announcements";
+                    cursor = sqLiteDatabase.query(tableName, projection, selection, selectionArgs, null, null, sortOrder);
                     break;
                 case NOTES:
                     cursor = sqLiteDatabase.rawQuery(selection, null);
@@ -531,76 +531,76 @@ public class JBSMContentProvider extends ContentProvider {
                     cursor = sqLiteDatabase.rawQuery(selection, null);
                     break;
                 case LICENSE:
-                    lessonInfo = "license";
-                    cursor = sqLiteDatabase.query(lessonInfo, projection, selection, selectionArgs, null, null, sortOrder);
+                    tableName = "license";
+                    cursor = sqLiteDatabase.query(tableName, projection, selection, selectionArgs, null, null, sortOrder);
                     break;
                 case AUTHENTICATION:
-                    lessonInfo = "AuthenticationTbl";
-                    cursor = sqLiteDatabase.query(lessonInfo, projection, selection, selectionArgs, null, null, sortOrder);
+                    tableName = "AuthenticationTbl";
+                    cursor = sqLiteDatabase.query(tableName, projection, selection, selectionArgs, null, null, sortOrder);
                     break;
                 case TOP_ARTICLES:
-                    lessonInfo = "top_articles";
-                    cursor = sqLiteDatabase.query(lessonInfo, projection, selection, selectionArgs, null, null, sortOrder);
+                    tableName = "top_articles";
+                    cursor = sqLiteDatabase.query(tableName, projection, selection, selectionArgs, null, null, sortOrder);
                     break;
                 case DATES:
-                    lessonInfo = "dates";
-                    cursor = sqLiteDatabase.query(lessonInfo, projection, selection, selectionArgs, null, null, sortOrder);
+                    tableName = "dates";
+                    cursor = sqLiteDatabase.query(tableName, projection, selection, selectionArgs, null, null, sortOrder);
                     break;
                 case OPEN_ACCESS:
-                    lessonInfo = "open_access";
-                    cursor = sqLiteDatabase.query(lessonInfo, projection, selection, selectionArgs, null, null, sortOrder);
+                    tableName = "open_access";
+                    cursor = sqLiteDatabase.query(tableName, projection, selection, selectionArgs, null, null, sortOrder);
                     break;
                 case FEED_CENTRAL_APP:
-                    lessonInfo = "feed_central_app";
-                    cursor = sqLiteDatabase.query(lessonInfo, projection, selection, selectionArgs, null, null, sortOrder);
+                    tableName = "feed_central_app";
+                    cursor = sqLiteDatabase.query(tableName, projection, selection, selectionArgs, null, null, sortOrder);
                     break;
                 case FEED_ENTERIES:
-                    lessonInfo = "feed_entries";
-                    cursor = sqLiteDatabase.query(true, lessonInfo, projection, selection, selectionArgs, null, null, sortOrder, null);
+                    tableName = "feed_entries";
+                    cursor = sqLiteDatabase.query(true, tableName, projection, selection, selectionArgs, null, null, sortOrder, null);
                     break;
                 case FEED_CENTRAL_JOURNAL:
-                    lessonInfo = "feed_central_journal";
-                    cursor = sqLiteDatabase.query(lessonInfo, projection, selection, selectionArgs, null, null, sortOrder);
+                    tableName = "feed_central_journal";
+                    cursor = sqLiteDatabase.query(tableName, projection, selection, selectionArgs, null, null, sortOrder);
                     break;
                 case JOURNAL_THEMES:
-                    lessonInfo = "journal_themes";
-                    cursor = sqLiteDatabase.query(lessonInfo, projection, selection, selectionArgs, null, null, sortOrder);
+                    tableName = "journal_themes";
+                    cursor = sqLiteDatabase.query(tableName, projection, selection, selectionArgs, null, null, sortOrder);
                     break;
                 case APP_THEME:
-                    lessonInfo = "app_theme";
-                    cursor = sqLiteDatabase.query(lessonInfo, projection, selection, selectionArgs, null, null, sortOrder);
+                    tableName = "app_theme";
+                    cursor = sqLiteDatabase.query(tableName, projection, selection, selectionArgs, null, null, sortOrder);
                     break;
                 case SEARCH_HISTORY:
-                    lessonInfo = "search_history";
-                    cursor = sqLiteDatabase.query(lessonInfo, projection, selection, selectionArgs, null, null, sortOrder);
+                    tableName = "search_history";
+                    cursor = sqLiteDatabase.query(tableName, projection, selection, selectionArgs, null, null, sortOrder);
                     break;
                 case ARTICLE_JOIN_JOURNAL:
                 case ARTICLE_JOIN_MEDIA_JOURNAL:
                     cursor = sqLiteDatabase.rawQuery(selection, null); // This will always be in selection
                     break;
                 case USERS:
-                    lessonInfo = "users";
-                    cursor = sqLiteDatabase.query(lessonInfo, projection, selection, selectionArgs, null, null, sortOrder);
+                    tableName = "users";
+                    cursor = sqLiteDatabase.query(tableName, projection, selection, selectionArgs, null, null, sortOrder);
                     break;
                 case JOURNAL_USER:
-                    lessonInfo = "journal_user";
-                    cursor = sqLiteDatabase.query(lessonInfo, projection, selection, selectionArgs, null, null, sortOrder);
+                    tableName = "journal_user";
+                    cursor = sqLiteDatabase.query(tableName, projection, selection, selectionArgs, null, null, sortOrder);
                     break;
                 case SEQUENTIAL_DOWNLOAD_TABLE:
-                    lessonInfo = "sequential_download";
-                    cursor = sqLiteDatabase.query(lessonInfo, projection, selection, selectionArgs, null, null, sortOrder);
+                    tableName = "sequential_download";
+                    cursor = sqLiteDatabase.query(tableName, projection, selection, selectionArgs, null, null, sortOrder);
                     break;
                 case PARALLEL_DOWNLOAD_TABLE:
-                    lessonInfo = "parallel_download";
-                    cursor = sqLiteDatabase.query(lessonInfo, projection, selection, selectionArgs, null, null, sortOrder);
+                    tableName = "parallel_download";
+                    cursor = sqLiteDatabase.query(tableName, projection, selection, selectionArgs, null, null, sortOrder);
                     break;
                 case PUSH_SEGMENT_TABLE:
-                    lessonInfo = "push_segment";
-                    cursor = sqLiteDatabase.query(lessonInfo, projection, selection, selectionArgs, null, null, sortOrder);
+                    tableName = "push_segment";
+                    cursor = sqLiteDatabase.query(tableName, projection, selection, selectionArgs, null, null, sortOrder);
                     break;
                 case PUSH_SECTION_TABLE:
-                    lessonInfo = "push_section";
-                    cursor = sqLiteDatabase.query(lessonInfo, projection, selection, selectionArgs, null, null, sortOrder);
+                    tableName = "push_section";
+                    cursor = sqLiteDatabase.query(tableName, projection, selection, selectionArgs, null, null, sortOrder);
                     break;
                 default:
                     throw new IllegalArgumentException("Unknown URI: " + uri);
@@ -628,140 +628,140 @@ public class JBSMContentProvider extends ContentProvider {
         long startTime = System.currentTimeMillis();
         int uriType = sURIMatcher.match(uri);
         SQLiteDatabase db = mDbHelper.getWritableDatabase();
-        String lessonInfo;
+        String tableName;
         int rowsUpdated;
         switch (uriType) {
             case JOURNALS:
-                lessonInfo = "journal";
-                rowsUpdated = db.update(lessonInfo, values, selection, selectionArgs);
+                tableName = "journal";
+                rowsUpdated = db.update(tableName, values, selection, selectionArgs);
                 break;
             case ARTICLES:
-                lessonInfo = "article";
-                rowsUpdated = db.update(lessonInfo, values, selection, selectionArgs);
+                tableName = "article";
+                rowsUpdated = db.update(tableName, values, selection, selectionArgs);
                 break;
             case ISSUES:
-                lessonInfo = "issue";
-                rowsUpdated = db.update(lessonInfo, values, selection, selectionArgs);
+                tableName = "issue";
+                rowsUpdated = db.update(tableName, values, selection, selectionArgs);
                 break;
             case JOURNALS_LINK:
-                lessonInfo = "journal_link";
-                rowsUpdated = db.update(lessonInfo, values, selection, selectionArgs);
+                tableName = "journal_link";
+                rowsUpdated = db.update(tableName, values, selection, selectionArgs);
                 break;
             case CONFIG:
-                lessonInfo = "config";
-                rowsUpdated = db.update(lessonInfo, values, selection, selectionArgs);
+                tableName = "config";
+                rowsUpdated = db.update(tableName, values, selection, selectionArgs);
                 break;
             case SOCIETY_LINK:
-                lessonInfo = "society_link";
-                rowsUpdated = db.update(lessonInfo, values, selection, selectionArgs);
+                tableName = "society_link";
+                rowsUpdated = db.update(tableName, values, selection, selectionArgs);
                 break;
             case ARTICLES_REFERENCE:
-                lessonInfo = "section";
-                rowsUpdated = db.update(lessonInfo, values, selection, selectionArgs);
+                tableName = "section";
+                rowsUpdated = db.update(tableName, values, selection, selectionArgs);
                 break;
             case ARTICLES_MEDIA:
-                lessonInfo = "article_media_type";
-                rowsUpdated = db.update(lessonInfo, values, selection, selectionArgs);
+                tableName = "article_media_type";
+                rowsUpdated = db.update(tableName, values, selection, selectionArgs);
                 break;
             case ARTICLES_AUTHORS:
-                lessonInfo = "author";
-                rowsUpdated = db.update(lessonInfo, values, selection, selectionArgs);
+                tableName = "author";
+                rowsUpdated = db.update(tableName, values, selection, selectionArgs);
                 break;
             case ARTICLE_DATE:
-                lessonInfo = "article_date";
-                rowsUpdated = db.update(lessonInfo, values, selection, selectionArgs);
+                tableName = "article_date";
+                rowsUpdated = db.update(tableName, values, selection, selectionArgs);
                 break;
             case AIM_AND_SCOPE:
-                lessonInfo = "aim_and_scope";
-                rowsUpdated = db.update(lessonInfo, values, selection, selectionArgs);
+                tableName = "aim_and_scope";
+                rowsUpdated = db.update(tableName, values, selection, selectionArgs);
                 break;
             case EDITORS:
-                lessonInfo = "editors_and_board";
-                rowsUpdated = db.update(lessonInfo, values, selection, selectionArgs);
+                tableName = "editors_and_board";
+                rowsUpdated = db.update(tableName, values, selection, selectionArgs);
                 break;
             case FILE_SIZE:
-                lessonInfo = "file_size";
-                rowsUpdated = db.update(lessonInfo, values, selection, selectionArgs);
+                tableName = "file_size";
+                rowsUpdated = db.update(tableName, values, selection, selectionArgs);
                 break;
             case NEW_AIP_COUNT:
-                lessonInfo = "new_aip_table";
-                rowsUpdated = db.update(lessonInfo, values, selection, selectionArgs);
+                tableName = "new_aip_table";
+                rowsUpdated = db.update(tableName, values, selection, selectionArgs);
                 break;
             case HIGHLIGHT:
-                lessonInfo = "highlight_object";
-                rowsUpdated = db.update(lessonInfo, values, selection, selectionArgs);
+                tableName = "highlight_object";
+                rowsUpdated = db.update(tableName, values, selection, selectionArgs);
                 break;
             case ANNOUNCEMENT:
-                lessonInfo = "announcements";
-                rowsUpdated = db.update(lessonInfo, values, selection, selectionArgs);
+                tableName = "announcements";
+                rowsUpdated = db.update(tableName, values, selection, selectionArgs);
                 break;
             case LICENSE:
-                lessonInfo = "license";
-                rowsUpdated = db.update(lessonInfo, values, selection, selectionArgs);
+                tableName = "license";
+                rowsUpdated = db.update(tableName, values, selection, selectionArgs);
                 break;
             case AUTHENTICATION:
-                lessonInfo = "AuthenticationTbl";
-                rowsUpdated = db.update(lessonInfo, values, selection, selectionArgs);
+                tableName = "AuthenticationTbl";
+                rowsUpdated = db.update(tableName, values, selection, selectionArgs);
                 break;
             case TOP_ARTICLES:
-                lessonInfo = "top_articles";
-                rowsUpdated = db.update(lessonInfo, values, selection, selectionArgs);
+                tableName = "top_articles";
+                rowsUpdated = db.update(tableName, values, selection, selectionArgs);
                 break;
             case DATES:
-                lessonInfo = "dates";
-                rowsUpdated = db.update(lessonInfo, values, selection, selectionArgs);
+                tableName = "dates";
+                rowsUpdated = db.update(tableName, values, selection, selectionArgs);
                 break;
             case OPEN_ACCESS:
-                lessonInfo = "open_access";
-                rowsUpdated = db.update(lessonInfo, values, selection, selectionArgs);
+                tableName = "open_access";
+                rowsUpdated = db.update(tableName, values, selection, selectionArgs);
                 break;
             case FEED_CENTRAL_APP:
-                lessonInfo = "feed_central_app";
-                rowsUpdated = db.update(lessonInfo, values, selection, selectionArgs);
+                tableName = "feed_central_app";
+                rowsUpdated = db.update(tableName, values, selection, selectionArgs);
                 break;
             case FEED_ENTERIES:
-                lessonInfo = "feed_entries";
-                rowsUpdated = db.update(lessonInfo, values, selection, selectionArgs);
+                tableName = "feed_entries";
+                rowsUpdated = db.update(tableName, values, selection, selectionArgs);
                 break;
             case FEED_CENTRAL_JOURNAL:
-                lessonInfo = "feed_central_journal";
-                rowsUpdated = db.update(lessonInfo, values, selection, selectionArgs);
+                tableName = "feed_central_journal";
+                rowsUpdated = db.update(tableName, values, selection, selectionArgs);
                 break;
             case JOURNAL_THEMES:
-                lessonInfo = "journal_themes";
-                rowsUpdated = db.update(lessonInfo, values, selection, selectionArgs);
+                tableName = "journal_themes";
+                rowsUpdated = db.update(tableName, values, selection, selectionArgs);
                 break;
             case APP_THEME:
-                lessonInfo = "app_theme";
-                rowsUpdated = db.update(lessonInfo, values, selection, selectionArgs);
+                tableName = "app_theme";
+                rowsUpdated = db.update(tableName, values, selection, selectionArgs);
                 break;
             case SEARCH_HISTORY:
-                lessonInfo = "search_history";
-                rowsUpdated = db.update(lessonInfo, values, selection, selectionArgs);
+                tableName = "search_history";
+                rowsUpdated = db.update(tableName, values, selection, selectionArgs);
                 break;
             case USERS:
-                lessonInfo = "users";
-                rowsUpdated = db.update(lessonInfo, values, selection, selectionArgs);
+                tableName = "users";
+                rowsUpdated = db.update(tableName, values, selection, selectionArgs);
                 break;
             case JOURNAL_USER:
-                lessonInfo = "journal_user";
-                rowsUpdated = db.update(lessonInfo, values, selection, selectionArgs);
+                tableName = "journal_user";
+                rowsUpdated = db.update(tableName, values, selection, selectionArgs);
                 break;
             case SEQUENTIAL_DOWNLOAD_TABLE:
-                lessonInfo = "sequential_download";
-                rowsUpdated = db.update(lessonInfo, values, selection, selectionArgs);
+                tableName = "sequential_download";
+                rowsUpdated = db.update(tableName, values, selection, selectionArgs);
                 break;
             case PARALLEL_DOWNLOAD_TABLE:
-                lessonInfo = "parallel_download";
-                rowsUpdated = db.update(lessonInfo, values, selection, selectionArgs);
+                tableName = "parallel_download";
+                rowsUpdated = db.update(tableName, values, selection, selectionArgs);
                 break;
             case PUSH_SEGMENT_TABLE:
-                lessonInfo = "push_segment";
-                rowsUpdated = db.update(lessonInfo, values, selection, selectionArgs);
+                tableName = "push_segment";
+                rowsUpdated = db.update(tableName, values, selection, selectionArgs);
                 break;
             case PUSH_SECTION_TABLE:
-                lessonInfo = "push_section";
-                rowsUpdated = db.update(lessonInfo, values, selection, selectionArgs);
+                tableName = "push_section";
+                rowsUpdated = db.update(tableName, values, selection, selectionArgs);
                 break;
             default:
                 throw new IllegalArgumentException("Unknown URI: " + uri);
