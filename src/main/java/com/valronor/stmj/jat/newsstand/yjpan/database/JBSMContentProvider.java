@@ -127,8 +127,6 @@ public class JBSMContentProvider extends ContentProvider {
     @Override
     public ContentProviderResult[] applyBatch(ArrayList<ContentProviderOperation> operations) throws OperationApplicationException {
         // Applies all operations inside a single database transaction
-        long current = System.currentTimeMillis();
-
         SQLiteDatabase sqLiteDatabase = mDbHelper.getWritableDatabase();
         int count = operations.size();
         ContentProviderResult[] bulkResult = new ContentProviderResult[count];
@@ -438,9 +436,7 @@ public class JBSMContentProvider extends ContentProvider {
     public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs,
                         String sortOrder) {
         // Query the database
-        Cursor cursor;
-        cursor = null;
-        long startTime = System.currentTimeMillis();
+        Cursor cursor = null;
         try {
             int uriType = sURIMatcher.match(uri);
             SQLiteDatabase sqLiteDatabase = mDbHelper.getWritableDatabase();

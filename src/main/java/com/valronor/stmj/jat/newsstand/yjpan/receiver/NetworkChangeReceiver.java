@@ -76,8 +76,7 @@ public class NetworkChangeReceiver extends BroadcastReceiver {
                 return;
             }
 
-            IpUtils ipUtils = new IpUtils();
-            ipUtils.performIpAuthInBackground(context.getApplicationContext(), null);
+            new IpUtils().performIpAuthInBackground(context.getApplicationContext(), null);
 
             AppUtils.handleNetworkOperations(context.getApplicationContext());
         } else {
